@@ -17,14 +17,14 @@ import com.live.real.time.manager.presenter.DateUtils;
 import com.live.real.time.manager.view.ChartController;
 import com.time.manager.live.real.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One row per app, showing its usage time, the change in time, and its share of allUsedTime.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListViewHolder> {
     private MainActivity activity;
-    private ArrayList<AppUsage> data;
+    private List<AppUsage> data;
     private long allUsedTime = 0;
 
     public AppListAdapter(MainActivity activity) {
@@ -35,7 +35,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
      * Replaces the list reference and redraws every row. allUsedTime must be nonzero before rows
      * are bound.
      */
-    public void setData(ArrayList<AppUsage> data, long allUsedTime) {
+    public void setData(List<AppUsage> data, long allUsedTime) {
         this.data = data;
         this.allUsedTime = allUsedTime;
         notifyDataSetChanged();

@@ -1,0 +1,67 @@
+package com.live.real.time.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.usage.UsageEvents;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Starts the app on Robolectric: fills the usage history from an events file (-Devents=FILE, a
+ * line each: minutes before now, package name, FOREGROUND or BACKGROUND), launches the manifest's
+ * launcher activity, runs past the splash, prints the screen's texts and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        long now = System.currentTimeMillis();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("events", "stubs/usage-events.csv")))) {
+            String[] field = line.split(",");
+            if (field.length < 3 || line.startsWith("#")) continue;
+            int type = field[2].trim().equals("FOREGROUND")
+                    ? UsageEvents.Event.MOVE_TO_FOREGROUND : UsageEvents.Event.MOVE_TO_BACKGROUND;
+            Phone.event(field[1].trim(), now - Long.parseLong(field[0].trim()) * Phone.MINUTE, type);
+        }
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        Phone.settle(Duration.ofSeconds(2));
+
+        View screen = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                : activity.getWindow().getDecorView();
+        System.out.println("---- screen ----\n" + Phone.texts(screen) + "----------------");
+
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen image: target/start.png");
+    }
+}

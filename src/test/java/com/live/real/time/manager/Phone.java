@@ -1,0 +1,94 @@
+package com.live.real.time.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The phone's part under Robolectric: the usage history the system keeps, the installed apps and
+ * the main thread, as a user's phone has them.
+ */
+public final class Phone {
+    public static final long MINUTE = 60_000L;
+
+    private Phone() {}
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Adds a usage event at the given time and installs its package. */
+    public static void event(String packageName, long time, int type) {
+        install(packageName);
+        UsageStatsManager manager = (UsageStatsManager) context().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(manager).addEvent(packageName, time, type);
+    }
+
+    /** Adds a foreground and a background event: one app session from start to end. */
+    public static void use(String packageName, long start, long end) {
+        event(packageName, start, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        event(packageName, end, UsageEvents.Event.MOVE_TO_BACKGROUND);
+    }
+
+    /** Installs a package labelled with the last part of its name, with an icon of its own colour. */
+    public static void install(String packageName) {
+        String last = packageName.substring(packageName.lastIndexOf('.') + 1);
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = Character.toUpperCase(last.charAt(0)) + last.substring(1);
+        shadowOf(context().getPackageManager()).installPackage(info);
+        float[] hsv = {Math.abs(packageName.hashCode()) % 360, 0.6f, 0.9f};
+        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.HSVToColor(hsv)));
+    }
+
+    /** Runs the main thread for the given time, then until background work has posted its results. */
+    public static void settle(Duration duration) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    public static void settle() throws InterruptedException {
+        settle(Duration.ZERO);
+    }
+
+    /** The texts of the shown text views under root, in layout order, one a line. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: a plain
+// bar chart with only the members this app calls; see charts/BarChart.java.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
