@@ -2,9 +2,11 @@ package com.live.real.time.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -71,6 +74,16 @@ public final class Phone {
 
     public static void settle() throws InterruptedException {
         settle(Duration.ZERO);
+    }
+
+    /** Launches the manifest's launcher activity and runs the main thread past the splash. */
+    public static Activity launch() throws Exception {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        settle(Duration.ofSeconds(2));
+        return activity;
     }
 
     /** The texts of the shown text views under root, in layout order, one a line. */

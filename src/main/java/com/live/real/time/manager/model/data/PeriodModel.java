@@ -102,19 +102,22 @@ public class PeriodModel {
         long averageSessionLength = 0;
         boolean onceFound = false;
         long sessionStart = list.get(0).getStartTime();
-        for(int i = 0; i < list.size() - 1; i++)
+        for(int i = 0; i < list.size(); i++)
         {
             AppSession firstSession = list.get(i);
-            AppSession secondSession = list.get(i+1);
+            // The last session is followed by one that never comes, so its usage session ends.
+            AppSession secondSession = i < list.size() - 1 ? list.get(i+1) : new AppSession(Long.MAX_VALUE, Long.MAX_VALUE, null);
 
             // Until a session inside the range is reached, sessionStart follows the start of the
             // latest usage session, so one begun before startTime is measured from its real start.
-            if(!onceFound && secondSession.getStartTime() - firstSession.getEndTime() > SESSION_STEP) {
+            if(!onceFound && firstSession.getEndTime() < startTime && secondSession.getStartTime() - firstSession.getEndTime() > SESSION_STEP) {
                 sessionStart = secondSession.getStartTime();
             }
 
             if(firstSession.getEndTime() >= startTime) {
-
+                // A session that starts at or after endTime belongs to a later period.
+                if(firstSession.getStartTime() >= endTime)
+                    return new PeriodModel(fullTime, sessionsCount, averageSessionLength, apps);
 
                 // Fully inside the range: with startTime 1000, a session 1500 to 2500 adds 1000.
                 if(firstSession.getStartTime() > startTime && firstSession.getEndTime() < endTime) {
@@ -156,9 +159,8 @@ public class PeriodModel {
 
                 onceFound = true;
 
-                // Also stops at the last pair, since the loop never makes the final entry
-                // firstSession.
-                if(firstSession.getEndTime() > endTime || i == list.size() - 2) {
+                // Also stops at the last session.
+                if(firstSession.getEndTime() > endTime || i == list.size() - 1) {
                     return new PeriodModel(fullTime, sessionsCount, averageSessionLength, apps);
                 }
             }
@@ -223,7 +225,10 @@ public class PeriodModel {
 
 
             // A gap over SESSION_STEP before the next session ends a usage session.
-            if (i < list.size() - 1 && list.get(i + 1).getStartTime() - session.getEndTime() > SESSION_STEP && session.getStartTime() < endTime) {
+            // The last session ends its usage session; one that ended before this bucket is not
+            // counted in it.
+            if ((i == list.size() - 1 || list.get(i + 1).getStartTime() - session.getEndTime() > SESSION_STEP)
+                    && session.getStartTime() < endTime && session.getEndTime() > startTime) {
                 sessionsCount ++;
             }
 
@@ -319,7 +324,10 @@ public class PeriodModel {
             }
 
 
-            if (i < list.size() - 1 && list.get(i + 1).getStartTime() - session.getEndTime() > SESSION_STEP && session.getStartTime() < endTime) {
+            // The last session ends its usage session; one that ended before this bucket is not
+            // counted in it.
+            if ((i == list.size() - 1 || list.get(i + 1).getStartTime() - session.getEndTime() > SESSION_STEP)
+                    && session.getStartTime() < endTime && session.getEndTime() > startTime) {
                 sessionsCount ++;
             }
 
