@@ -114,8 +114,10 @@ public class Chart {
             default:
                 models = ((MainActivity) context).presenter.getPeriodModels(packageName, 1, from, to);
         }
-        // With no models, the chart is still refreshed with the lists that were just emptied.
+        // With no models, the chart is still refreshed with the lists that were just emptied, and
+        // the averages see no periods.
         if (models == null) {
+            models = new ArrayList<>();
             updateView();
             return;
         }

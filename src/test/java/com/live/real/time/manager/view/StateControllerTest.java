@@ -58,10 +58,15 @@ public class StateControllerTest {
         return (ViewPager) view(R.id.pager);
     }
 
-    /** The page the pager shows. */
-    private View page() {
-        long id = ((FragmentPagerAdapter) pager().getAdapter()).getItemId(pager().getCurrentItem());
+    /** The page the stats screen's pager shows. */
+    static View page(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        long id = ((FragmentPagerAdapter) pager.getAdapter()).getItemId(pager.getCurrentItem());
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + id).getView();
+    }
+
+    private View page() {
+        return page(activity);
     }
 
     private String figure(int id) {
