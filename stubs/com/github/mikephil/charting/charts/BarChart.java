@@ -243,7 +243,7 @@ public class BarChart extends View {
             if (onBar) hit = entries.get(index);
         }
         if (hit != null) {
-            highlight = new Highlight(hit.getX(), hit.getY());
+            highlight = new Highlight(hit.getX());
             if (listener != null) listener.onValueSelected(hit, highlight);
         } else {
             highlight = null;

@@ -2,20 +2,17 @@
 // bar chart with only the members this app calls; see charts/BarChart.java.
 package com.github.mikephil.charting.highlight;
 
+/**
+ * The highlighted bar, by its x value.
+ */
 public class Highlight {
     private final float x;
-    private final float y;
 
-    public Highlight(float x, float y) {
+    public Highlight(float x) {
         this.x = x;
-        this.y = y;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }
