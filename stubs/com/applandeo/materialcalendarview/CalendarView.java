@@ -14,9 +14,30 @@ import java.util.Date;
 import java.util.List;
 
 public class CalendarView extends android.widget.CalendarView {
+    private final Calendar picked = Calendar.getInstance();
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // android.widget.CalendarView hands its attributes to the day picker inside it, which so
+        // takes this view's id and visibility too; only this view keeps them.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setId(NO_ID);
+            getChildAt(i).setVisibility(VISIBLE);
+        }
+        // getDate() does not follow a tapped day, so the tapped day is kept here.
+        setOnDateChangeListener((view, year, month, dayOfMonth) -> {
+            picked.clear();
+            picked.set(year, month, dayOfMonth);
+        });
+        pick(getDate());
+    }
+
+    private void pick(long time) {
+        picked.setTimeInMillis(time);
+        picked.set(Calendar.HOUR_OF_DAY, 0);
+        picked.set(Calendar.MINUTE, 0);
+        picked.set(Calendar.SECOND, 0);
+        picked.set(Calendar.MILLISECOND, 0);
     }
 
     /**
@@ -27,18 +48,13 @@ public class CalendarView extends android.widget.CalendarView {
             throw new OutOfDateRangeException(date + " is out of the calendar's range");
         }
         setDate(date.getTime(), false, true);
+        pick(date.getTime());
     }
 
     /**
      * The picked day, at its midnight.
      */
     public List<Calendar> getSelectedDates() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(getDate());
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return Collections.singletonList(calendar);
+        return Collections.singletonList((Calendar) picked.clone());
     }
 }

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.live.real.time.manager.Phone;
 import com.live.real.time.manager.components.MainActivity;
 import com.live.real.time.manager.presenter.DateUtils;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +110,9 @@ public class ChartControllerTest {
     }
 
     /** Opens the calendar from a date field, picks a day and takes it with OK. */
-    private void pick(int field, long day) throws InterruptedException {
+    private void pick(int field, long day) throws Exception {
         tap(field);
-        ((android.widget.CalendarView) view(R.id.calendarView)).setDate(day);
+        ((CalendarView) view(R.id.calendarView)).setDate(new Date(day));
         tap(R.id.calendar_ok);
     }
 
@@ -189,7 +191,7 @@ public class ChartControllerTest {
         openChart();
         tap(R.id.startTextView);
         assertTrue(calendarShown());
-        android.widget.CalendarView calendar = (android.widget.CalendarView) view(R.id.calendarView);
+        CalendarView calendar = (CalendarView) view(R.id.calendarView);
         assertEquals(title(today - 6 * D), title(calendar.getDate()));
         tap(R.id.editEnd);
         assertTrue(calendarShown());
