@@ -257,12 +257,12 @@ public final class DateUtils {
                         DateUtils.getChartXAxisTitle(timestamp).toUpperCase();
                 break;
             case 2:
-                // timestamp is taken as the start of the week. When that start and seven days
-                // later share a month, the month name is printed only once.
+                // timestamp is taken as the start of the week. When that start and its last day,
+                // six days later, share a month, the month name is printed only once.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 int startMonth = calendar.get(Calendar.MONTH);
-                timestamp = timestamp + MILLIS_IN_DAY * 7;
+                timestamp = timestamp + MILLIS_IN_DAY * 6;
                 calendar.setTimeInMillis(timestamp);
                 int endMonth = calendar.get(Calendar.MONTH);
                 // Only the MONTH field is compared. December to January gives 11 against 0, so the
@@ -271,10 +271,10 @@ public final class DateUtils {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd", Locale.getDefault());
                     dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
                     highlightValue =
-                            dateFormat.format(new Date(timestamp - MILLIS_IN_DAY * 7)) + " - "
+                            dateFormat.format(new Date(timestamp - MILLIS_IN_DAY * 6)) + " - "
                                     + DateUtils.getChartXAxisTitle(timestamp).toUpperCase().toUpperCase();
                 } else {
-                    highlightValue = (DateUtils.getChartXAxisTitle(timestamp - MILLIS_IN_DAY * 7).toUpperCase()
+                    highlightValue = (DateUtils.getChartXAxisTitle(timestamp - MILLIS_IN_DAY * 6).toUpperCase()
                             + " - " + DateUtils.getChartXAxisTitle(timestamp).toUpperCase()).toUpperCase();
                 }
                 break;

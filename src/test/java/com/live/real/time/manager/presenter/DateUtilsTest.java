@@ -52,4 +52,14 @@ public class DateUtilsTest {
         assertEquals(DateUtils.getStartMonthTime(0), DateUtils.getEndMonthTime(1));
         assertEquals(DateUtils.getStartMonthTime(DateUtils.getStartMonthTime(0) - 1), DateUtils.getStartMonthTime(1));
     }
+
+    @Test
+    public void aWeeksHighlightNamesItsFirstAndLastDay() {
+        long start = millis("2026-12-13T00:00"), across = millis("2026-11-29T00:00");
+        String last = DateUtils.getChartXAxisTitle(start + 6 * DateUtils.MILLIS_IN_DAY).toUpperCase();
+        assertEquals("13 - " + last, DateUtils.getHighlightValues(start, 2));
+        assertEquals(DateUtils.getChartXAxisTitle(across).toUpperCase() + " - "
+                + DateUtils.getChartXAxisTitle(across + 6 * DateUtils.MILLIS_IN_DAY).toUpperCase(),
+                DateUtils.getHighlightValues(across, 2));
+    }
 }
