@@ -16,11 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The phone's part under Robolectric: the usage history the system keeps, the installed apps and
@@ -61,14 +63,30 @@ public final class Phone {
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.HSVToColor(hsv)));
     }
 
+    /** Rx tasks scheduled and not yet run, on any thread. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            PENDING.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            };
+        });
+    }
+
     /** Runs the main thread for the given time, then until background work has posted its results. */
     public static void settle(Duration duration) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-        int quiet = 0;
-        while (quiet < 3) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (PENDING.get() > 0 && System.nanoTime() < deadline) {
+            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 
