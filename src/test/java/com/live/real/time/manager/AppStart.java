@@ -41,13 +41,13 @@ public class AppStart {
         View screen = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
-        System.out.println("---- screen ----\n" + Phone.texts(screen) + "----------------");
-
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Drawn first, so that the pager has scrolled to its page.
+        System.out.println("---- screen ----\n" + Phone.screenTexts(screen) + "----------------");
         System.out.println("Screen image: target/start.png");
     }
 }

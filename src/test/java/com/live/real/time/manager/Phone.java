@@ -107,18 +107,25 @@ public final class Phone {
     /** The texts of the shown text views under root, in layout order, one a line. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(root, out);
+        collect(root, out, false);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+    /** The texts of the text views under root that lie on the screen, one a line. */
+    public static String screenTexts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out, true);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+                collect(((ViewGroup) view).getChildAt(i), out, onScreen);
             }
         }
     }
