@@ -160,13 +160,12 @@ public class BarChart extends View {
         return (plotRight() - plotLeft()) / Math.max(1, entries().size());
     }
 
-    private float maxY() {
+    private float highestBar() {
         float max = 0;
         for (BarEntry e : entries()) {
             max = Math.max(max, e.getY());
         }
-        float step = Math.max(axisLeft.getGranularity(), (float) Math.ceil(max / Y_LABEL_COUNT));
-        return Math.max(step, (float) Math.ceil(max / step) * step);
+        return max;
     }
 
     private float yPixel(float value, float maxY) {
@@ -178,13 +177,14 @@ public class BarChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         List<BarEntry> entries = entries();
-        float maxY = maxY();
+        // About five y labels, in whole granules, the top one at or above the highest bar.
+        float step = Math.max(axisLeft.getGranularity(), (float) Math.ceil(highestBar() / Y_LABEL_COUNT));
+        float maxY = Math.max(step, (float) Math.ceil(highestBar() / step) * step);
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(null);
         paint.setTextSize(labelTextSize());
 
         if (axisLeft.isEnabled()) {
-            float step = Math.max(axisLeft.getGranularity(), (float) Math.ceil(maxY / Y_LABEL_COUNT));
             for (float v = axisLeft.getAxisMinimum(); v <= maxY; v += step) {
                 float y = yPixel(v, maxY);
                 if (axisLeft.isDrawGridLinesEnabled()) {
