@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,14 +52,17 @@ public final class Phone {
         event(packageName, end, UsageEvents.Event.MOVE_TO_BACKGROUND);
     }
 
-    /** Installs a package labelled with the last part of its name, with an icon of its own colour. */
+    /**
+     * Installs a package labelled with the last part of its name, styled as labels may be, with an
+     * icon of its own colour.
+     */
     public static void install(String packageName) {
         String last = packageName.substring(packageName.lastIndexOf('.') + 1);
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = Character.toUpperCase(last.charAt(0)) + last.substring(1);
+        info.applicationInfo.nonLocalizedLabel = new SpannableString(Character.toUpperCase(last.charAt(0)) + last.substring(1));
         shadowOf(context().getPackageManager()).installPackage(info);
         float[] hsv = {Math.abs(packageName.hashCode()) % 360, 0.6f, 0.9f};
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.HSVToColor(hsv)));
@@ -94,14 +99,17 @@ public final class Phone {
         settle(Duration.ZERO);
     }
 
+    /** The activity that launch started, to leave, come back to or turn. */
+    public static ActivityController<? extends Activity> launched;
+
     /** Launches the manifest's launcher activity and runs the main thread past the splash. */
     public static Activity launch() throws Exception {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        launched = Robolectric.buildActivity(launcher, launch).setup().visible();
         settle(Duration.ofSeconds(2));
-        return activity;
+        return launched.get();
     }
 
     /** The texts of the shown text views under root, in layout order, one a line. */

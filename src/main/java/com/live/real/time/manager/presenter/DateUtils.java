@@ -36,10 +36,10 @@ public final class DateUtils {
 
 
     /**
-     * Start of today is the next local midnight minus a fixed 24 hours.
+     * Start of today: the local midnight one calendar day before the one that ends today.
      */
     public static long getStartDayTime() {
-        return getEndDayTime() - MILLIS_IN_DAY;
+        return getStartDayTime(System.currentTimeMillis());
     }
 
     /**
@@ -101,7 +101,11 @@ public final class DateUtils {
     }
 
     public static long getStartDayTime(long timestamp) {
-        return getEndDayTime(timestamp) - MILLIS_IN_DAY;
+        // A calendar day, so a day with a clock change starts at its own midnight too.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getEndDayTime(timestamp));
+        calendar.add(Calendar.DATE, -1);
+        return calendar.getTimeInMillis();
     }
 
     /**

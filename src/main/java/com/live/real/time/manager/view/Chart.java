@@ -131,6 +131,8 @@ public class Chart {
         // formatter reads yInterval to choose the unit suffix.
         if (max < 60 * 60 * 1000) {
             yInterval = 60 * 1000;
+        } else {
+            yInterval = 60 * 60 * 1000;
         }
 
 

@@ -293,13 +293,13 @@ public class ChartController extends Controller {
         avrTimeTitle.setText(getResources().getString(R.string.avg_usage_time));
         avrUnlocksTitle.setText(getResources().getString(R.string.avg_unlocks));
         try {
-            // With no non-empty period, count is 0, and with no unlocks, averageUnlocks is 0. The
-            // long division then throws ArithmeticException, which is caught here, so the value
-            // texts keep what they showed before.
-            avrTime.setText(DateUtils.parseTime(averageTime / count, getActivity()));
-            avrUnlocks.setText(String.valueOf(averageUnlocks / count));
+            // With no non-empty period, count is 0, and with no unlocks, averageUnlocks is 0. Both
+            // divide as 1 then, so a range without use shows zeros, and time without unlocks
+            // counts as one session.
+            avrTime.setText(DateUtils.parseTime(averageTime / Math.max(count, 1), getActivity()));
+            avrUnlocks.setText(String.valueOf(averageUnlocks / Math.max(count, 1)));
             // Average session length is total time divided by total unlocks.
-            avrSessions.setText(DateUtils.parseTime(averageTime / averageUnlocks, getActivity()));
+            avrSessions.setText(DateUtils.parseTime(averageTime / Math.max(averageUnlocks, 1), getActivity()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

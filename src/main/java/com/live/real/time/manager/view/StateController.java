@@ -1,6 +1,5 @@
 package com.live.real.time.manager.view;
 
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -63,14 +62,12 @@ public class StateController extends Controller {
     }
 
     @Override
-    protected void onDetach(@NonNull View view) {
-        super.onDetach(view);
-        // Resets the period after detach, posted to the main looper. adapter is non-null only
-        // because init ran in onCreateView.
-        new Handler().post(() -> {
-            PERIOD = 0;
-            adapter.notifyDataSetChanged();
-        });
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        // Resets the period once the view is gone, before a new view's init picks the day period.
+        // adapter is non-null only because init ran in onCreateView.
+        PERIOD = 0;
+        adapter.notifyDataSetChanged();
     }
 
     private void init() {

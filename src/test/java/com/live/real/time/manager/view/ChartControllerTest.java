@@ -171,6 +171,20 @@ public class ChartControllerTest {
     }
 
     @Test
+    public void aRangeWithoutUseShowsZeroAveragesAndNotThoseOfTheRangeBefore() throws Exception {
+        Phone.use("org.example.old", today - 60 * D, today - 60 * D + H);
+        openChart();
+        ChartController old = new ChartController();
+        old.setPackageName("org.example.old");
+        activity.pushController(old);
+        Phone.settle(Duration.ofMillis(500));
+        tap(R.id.month_btn);
+        assertTrue(averages(), averages().endsWith("Average session: 1h "));
+        tap(R.id.day_btn);
+        assertEquals("Average usage time: 0, Average unlocks: 0, Average session: 0", averages());
+    }
+
+    @Test
     public void aTappedBarShowsItsPeriodAndATapBesideTheBarsTheAverages() throws Exception {
         openChart();
         String averages = averages();

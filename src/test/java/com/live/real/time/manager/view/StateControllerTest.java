@@ -123,6 +123,21 @@ public class StateControllerTest {
     }
 
     @Test
+    public void keepsTheChosenPeriodWhenTheAppIsLeftAndTurned() throws Exception {
+        tap(R.id.week_btn);
+        String week = Phone.texts(page());
+        Phone.launched.pause().stop().start().resume();
+        Phone.settle();
+        assertEquals("-*- This week " + week, chosen() + " " + text(R.id.date_title) + " " + Phone.texts(page()));
+
+        // Turning the phone builds the screen again on the day period.
+        activity = (MainActivity) Phone.launched.recreate().get();
+        Phone.settle(Duration.ofMillis(200));
+        tap(R.id.back);
+        assertEquals("*-- Yesterday", chosen() + " " + text(R.id.date_title));
+    }
+
+    @Test
     public void showsAPeriodsFiguresAgainstThePeriodBefore() throws Exception {
         tap(R.id.back);
         StringBuilder figures = new StringBuilder();

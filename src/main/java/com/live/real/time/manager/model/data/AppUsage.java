@@ -55,7 +55,7 @@ public class AppUsage {
             ai = null;
         }
 
-        // getApplicationLabel returns a CharSequence, hence the cast.
-        return (String) ((ai != null) ? pm.getApplicationLabel(ai) : "(unknown)");
+        // getApplicationLabel returns a CharSequence, which may be styled, hence toString.
+        return ((ai != null) ? pm.getApplicationLabel(ai) : "(unknown)").toString();
     }
 }

@@ -130,7 +130,7 @@ public class PeriodModel {
 
 
                 }
-                else if(firstSession.getStartTime() < startTime && firstSession.getEndTime() > startTime) {
+                else if(firstSession.getStartTime() < startTime && firstSession.getEndTime() > startTime && firstSession.getEndTime() <= endTime) {
                     // Crosses startTime: a session 500 to 1500 with startTime 1000 adds only 500.
                     fullTime += firstSession.getEndTime() - startTime;
                     if(apps.containsKey(firstSession.getPackageName()))
@@ -139,13 +139,13 @@ public class PeriodModel {
                         apps.put(firstSession.getPackageName(), firstSession.getEndTime() - startTime);
                 }
                 else if(firstSession.getStartTime() < endTime && firstSession.getEndTime() > endTime) {
-                    // Crosses endTime: only the part before endTime counts, and the model is
+                    // Crosses endTime: only the part inside the range counts, and the model is
                     // returned at once without updating sessionsCount.
-                    fullTime += endTime - firstSession.getStartTime();
+                    fullTime += endTime - Math.max(firstSession.getStartTime(), startTime);
                     if(apps.containsKey(firstSession.getPackageName()))
-                        apps.put(firstSession.getPackageName(), (apps.get(firstSession.getPackageName()) + endTime) - firstSession.getStartTime());
+                        apps.put(firstSession.getPackageName(), (apps.get(firstSession.getPackageName()) + endTime) - Math.max(firstSession.getStartTime(), startTime));
                     else
-                        apps.put(firstSession.getPackageName(), endTime - firstSession.getStartTime());
+                        apps.put(firstSession.getPackageName(), endTime - Math.max(firstSession.getStartTime(), startTime));
 
                     return new PeriodModel(fullTime, sessionsCount, averageSessionLength, apps);
                 }
@@ -198,14 +198,15 @@ public class PeriodModel {
 
                 fullTime += session.getEndTime() - session.getStartTime();
             }
-            else if(session.getStartTime() < startTime && session.getEndTime() > startTime) {
+            else if(session.getStartTime() < startTime && session.getEndTime() > startTime && session.getEndTime() <= endTime) {
                 fullTime += session.getEndTime() - startTime;
             }
             else if(session.getStartTime() < endTime && session.getEndTime() > endTime) {
                 // A session crossing endTime closes the bucket; i-- reruns it against the next
-                // bucket, where the second branch adds the rest. Example: interval 1000, session
-                // 900 to 1200 adds 100 to bucket 0 to 1000 and 200 to 1000 to 2000.
-                fullTime += endTime - session.getStartTime();
+                // bucket, where the second branch adds the rest, or this one the whole bucket if
+                // the session outlasts it. Example: interval 1000, session 900 to 1200 adds 100 to
+                // bucket 0 to 1000 and 200 to 1000 to 2000.
+                fullTime += endTime - Math.max(session.getStartTime(), startTime);
                 sessionsCount ++;
                 // sessionsCount is at least 1 here, so the division cannot fail.
                 periodModels.add(new PeriodModel(fullTime, sessionsCount, fullTime / sessionsCount));
@@ -295,14 +296,14 @@ public class PeriodModel {
 
                 Log.e("if 1", fullTime + "");
             }
-            else if(session.getStartTime() < startTime && session.getEndTime() > startTime) {
+            else if(session.getStartTime() < startTime && session.getEndTime() > startTime && session.getEndTime() <= endTime) {
                 fullTime += session.getEndTime() - startTime;
 
                 Log.e("if 2", fullTime + "");
 
             }
             else if(session.getStartTime() < endTime && session.getEndTime() > endTime) {
-                fullTime += endTime - session.getStartTime();
+                fullTime += endTime - Math.max(session.getStartTime(), startTime);
                 sessionsCount++;
                 // A session crossing the month end is split like in generateModels, the rest going
                 // to the next month after i--.

@@ -47,6 +47,12 @@ public class PeriodModelTest {
         assertEquals(2, buckets.size());
         assertEquals(5 * M, buckets.get(0).getFullTime());
         assertEquals(5 * M, buckets.get(1).getFullTime());
+
+        // A session that outlasts a period gives it the period's length, and the rest to the next.
+        list = stored(new AppSession(5 * M, 35 * M, "a"), new AppSession(36 * M, 37 * M, "a"));
+        assertEquals((10 * M) + " 0 0", figures(PeriodModel.generateModel(list, 10 * M, 20 * M)));
+        assertEquals(List.of(10 * M + " 1 " + 10 * M, 10 * M + " 1 " + 10 * M, 6 * M + " 2 " + 3 * M),
+                describe(PeriodModel.generateModels(list, 10 * M, 40 * M, 10 * M)));
     }
 
     @Test
