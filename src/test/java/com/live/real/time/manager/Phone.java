@@ -107,6 +107,8 @@ public final class Phone {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        // Work an earlier test's phone left on its main thread never runs.
+        PENDING.set(0);
         launched = Robolectric.buildActivity(launcher, launch).setup().visible();
         settle(Duration.ofSeconds(2));
         return launched.get();
