@@ -32,12 +32,10 @@ public class Dialog extends android.app.Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog);
 
-        // The message view id comes from com.facebook.R, not the app's R. The layout must contain
-        // a view with that id, or text is null and setText throws.
-        TextView text = (TextView) findViewById(com.facebook.R.id.message);
+        TextView text = findViewById(R.id.message);
         text.setText(message);
 
-        ImageView imageView = (ImageView) findViewById(R.id.ok_btn);
+        ImageView imageView = findViewById(R.id.ok_btn);
 
         // Uses an exact string match, so only the permission-request text opens the usage-access
         // settings screen. In that branch context must be a MainActivity. Any other message only
