@@ -77,9 +77,9 @@ public class MainActivity extends DaggerAppCompatActivity {
 
     public void checkAccessToUsageStatistics() {
 
-        UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         // Queries from time 0 to now, covering all retained history.
-        UsageEvents usageEvents = mUsageStatsManager.queryEvents(0, System.currentTimeMillis());
+        UsageEvents usageEvents = usageStatsManager.queryEvents(0, System.currentTimeMillis());
 
         // Having no events means usage access has not been granted yet
         if(usageEvents.hasNextEvent()) {

@@ -223,21 +223,21 @@ public class StatusFragment extends Fragment {
     }
 
     /**
-     * Adds a sign from missions. If parseTime returns an empty string, the view is cleared instead
-     * of showing a lone sign.
+     * Adds the sign of difference. If parseTime returns an empty string, the view is cleared
+     * instead of showing a lone sign.
      */
-    private void setTimeFormatted(TextView textView, long missions) {
-        setTextViewColor(textView, missions);
-        String time = missions >= 0 ? "+" : "-";
-        time = time.concat(DateUtils.parseTime(textView, missions, true));
+    private void setTimeFormatted(TextView textView, long difference) {
+        setTextViewColor(textView, difference);
+        String time = difference >= 0 ? "+" : "-";
+        time = time.concat(DateUtils.parseTime(textView, difference, true));
         textView.setText(time.equals("+") || time.equals("-") ? "" : time);
     }
 
     /**
      * Zero or an increase over the previous period is shown in red, and a decrease in green.
      */
-    private void setTextViewColor(TextView textView, long missions) {
-        if (missions >= 0) textView.setTextColor(getResources().getColor(R.color.red_text));
+    private void setTextViewColor(TextView textView, long difference) {
+        if (difference >= 0) textView.setTextColor(getResources().getColor(R.color.red_text));
         else textView.setTextColor(getResources().getColor(R.color.green_text));
     }
 

@@ -23,8 +23,8 @@ public class AppSession extends RealmObject {
      */
     public AppSession() {}
 
-    public AppSession(long startTIme, long endTime, String packageName) {
-        this.startTime = startTIme;
+    public AppSession(long startTime, long endTime, String packageName) {
+        this.startTime = startTime;
         this.endTime = endTime;
         this.packageName = packageName;
     }

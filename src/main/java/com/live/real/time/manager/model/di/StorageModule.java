@@ -37,7 +37,7 @@ public class StorageModule {
    * The single Presenter is built from the single RealmProviderFactory.
    */
   @Provides @Singleton @NonNull
-  Presenter providesPresenter(@NonNull RealmProviderFactory RealmProviderFactory) {
-    return new Presenter(RealmProviderFactory);
+  Presenter providesPresenter(@NonNull RealmProviderFactory realmProviderFactory) {
+    return new Presenter(realmProviderFactory);
   }
 }
