@@ -276,10 +276,10 @@ public final class DateUtils {
                     dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
                     highlightValue =
                             dateFormat.format(new Date(timestamp - MILLIS_IN_DAY * 6)) + " - "
-                                    + DateUtils.getChartXAxisTitle(timestamp).toUpperCase().toUpperCase();
+                                    + DateUtils.getChartXAxisTitle(timestamp).toUpperCase();
                 } else {
-                    highlightValue = (DateUtils.getChartXAxisTitle(timestamp - MILLIS_IN_DAY * 6).toUpperCase()
-                            + " - " + DateUtils.getChartXAxisTitle(timestamp).toUpperCase()).toUpperCase();
+                    highlightValue = DateUtils.getChartXAxisTitle(timestamp - MILLIS_IN_DAY * 6).toUpperCase()
+                            + " - " + DateUtils.getChartXAxisTitle(timestamp).toUpperCase();
                 }
                 break;
             case 3:

@@ -156,15 +156,14 @@ public class ChartController extends Controller {
                 showsStats();
             }
         });
-        ChartController controller = this;
 
         dayBtn.setOnClickListener(v -> {
             // Tapping the already active period does nothing, so no new query runs.
             if (PERIOD != 1) {
                 PERIOD = 1;
-                dayBtn.setBackground(controller.getActivity().getDrawable(R.drawable.green_rect));
-                weekBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
-                monthBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
+                dayBtn.setBackground(getActivity().getDrawable(R.drawable.green_rect));
+                weekBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
+                monthBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
                 updateDates();
                 updateChart();
             }
@@ -173,9 +172,9 @@ public class ChartController extends Controller {
         weekBtn.setOnClickListener(v -> {
             if (PERIOD != 2) {
                 PERIOD = 2;
-                dayBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
-                weekBtn.setBackground(controller.getActivity().getDrawable(R.drawable.green_rect));
-                monthBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
+                dayBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
+                weekBtn.setBackground(getActivity().getDrawable(R.drawable.green_rect));
+                monthBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
                 updateDates();
                 updateChart();
             }
@@ -184,9 +183,9 @@ public class ChartController extends Controller {
         monthBtn.setOnClickListener(v -> {
             if (PERIOD != 3) {
                 PERIOD = 3;
-                dayBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
-                weekBtn.setBackground(controller.getActivity().getDrawable(R.drawable.button_bg));
-                monthBtn.setBackground(controller.getActivity().getDrawable(R.drawable.green_rect));
+                dayBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
+                weekBtn.setBackground(getActivity().getDrawable(R.drawable.button_bg));
+                monthBtn.setBackground(getActivity().getDrawable(R.drawable.green_rect));
                 updateDates();
                 updateChart();
             }
@@ -194,7 +193,7 @@ public class ChartController extends Controller {
 
         // This click assumes the hosting activity is a MainActivity.
         stats.setOnClickListener(v -> {
-            ((MainActivity) controller.getActivity()).popCurrent();
+            ((MainActivity) getActivity()).popCurrent();
         });
 
         editStart.setOnClickListener(v -> {
@@ -585,12 +584,11 @@ public class ChartController extends Controller {
         // screenDifference stays set, so every later opening grows the header to the same capped
         // height.
         ValueAnimator animator = ValueAnimator.ofInt(header.getMeasuredHeight(), header.getMeasuredHeight() + dpToPx(420) - screenDifference);
-        ChartController controller = this;
         animator.addUpdateListener(valueAnimator -> {
             int val = (Integer) valueAnimator.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams = controller.header.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
             layoutParams.height = val;
-            controller.header.setLayoutParams(layoutParams);
+            header.setLayoutParams(layoutParams);
         });
         animator.setDuration(animationDuration);
 
@@ -624,12 +622,11 @@ public class ChartController extends Controller {
         if (calendarView.getVisibility() == View.INVISIBLE) return;
         // Closing always returns the header to 160dp, whatever height it had before.
         ValueAnimator animator = ValueAnimator.ofInt(header.getMeasuredHeight(), dpToPx(160));
-        ChartController controller = this;
         animator.addUpdateListener(valueAnimator -> {
             int val = (Integer) valueAnimator.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams = controller.header.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
             layoutParams.height = val;
-            controller.header.setLayoutParams(layoutParams);
+            header.setLayoutParams(layoutParams);
         });
         animator.setDuration(animationDuration);
 
