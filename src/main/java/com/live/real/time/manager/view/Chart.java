@@ -41,7 +41,7 @@ public class Chart {
     private int TYPE = 1;
     ArrayList<String> highlightLabels;
     List<PeriodModel> models;
-    private long yInterval = 3600000;
+    private long yInterval = DateUtils.MILLIS_IN_HOUR;
 
     Chart(Context context, BarChart barChart, String packageName, OnChartValueSelectedListener listener) {
         this.barChart = barChart;
@@ -77,7 +77,7 @@ public class Chart {
         y.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (yInterval < 3600000) {
+                if (yInterval < DateUtils.MILLIS_IN_HOUR) {
                     return decimalFormat.format(value) + context.getResources().getString(R.string.minute);
                 } else {
                     return decimalFormat.format(value) + context.getResources().getString(R.string.hour);
@@ -129,10 +129,10 @@ public class Chart {
         }
         // If every period is under an hour, bars are measured in minutes instead of hours. The y
         // formatter reads yInterval to choose the unit suffix.
-        if (max < 60 * 60 * 1000) {
-            yInterval = 60 * 1000;
+        if (max < DateUtils.MILLIS_IN_HOUR) {
+            yInterval = DateUtils.MILLIS_IN_MINUTE;
         } else {
-            yInterval = 60 * 60 * 1000;
+            yInterval = DateUtils.MILLIS_IN_HOUR;
         }
 
 
@@ -147,15 +147,14 @@ public class Chart {
             entries.add(new BarEntry(i, ((float) m.getFullTime()) / (float) yInterval));
             switch (type) {
                 case 1:
-                    // Day i starts i days after from. The L suffix makes this long arithmetic, so
-                    // for i=2 the offset is 172800000.
-                    xLabels.add(DateUtils.getChartXAxisTitle(from + (i * 24 * 60 * 60 * 1000L)));
-                    highlightLabels.add(DateUtils.getHighlightValues(from + (i * 24 * 60 * 60 * 1000L), type));
+                    // Day i starts i days after from.
+                    xLabels.add(DateUtils.getChartXAxisTitle(from + (i * DateUtils.MILLIS_IN_DAY)));
+                    highlightLabels.add(DateUtils.getHighlightValues(from + (i * DateUtils.MILLIS_IN_DAY), type));
                     break;
                 case 2:
                     // Weekly labels are anchored to the start of the week containing from.
-                    xLabels.add(DateUtils.getChartXAxisTitle(DateUtils.getStartWeekTime(from) + (i*7*24*60*60*1000L)));
-                    highlightLabels.add(DateUtils.getHighlightValues(DateUtils.getStartWeekTime(from) + (i*7*24*60*60*1000L), type));
+                    xLabels.add(DateUtils.getChartXAxisTitle(DateUtils.getStartWeekTime(from) + (i * 7 * DateUtils.MILLIS_IN_DAY)));
+                    highlightLabels.add(DateUtils.getHighlightValues(DateUtils.getStartWeekTime(from) + (i * 7 * DateUtils.MILLIS_IN_DAY), type));
                     break;
                 case 3:
                     xLabels.add(DateUtils.getChartXAxisTitle(DateUtils.getStartMonthTime(monthTime)));
@@ -164,7 +163,7 @@ public class Chart {
                     monthTime = DateUtils.getEndMonthTime(monthTime);
                     break;
                 default:
-                    xLabels.add(DateUtils.getChartXAxisTitle(from + (i * 24 * 60 * 60 * 1000L)));
+                    xLabels.add(DateUtils.getChartXAxisTitle(from + (i * DateUtils.MILLIS_IN_DAY)));
 
             }
 

@@ -137,9 +137,8 @@ public class ChartController extends Controller {
         // End bounds are kept one second before the DateUtils end value. Every end assignment in
         // this class follows the same minus-1000 rule.
         endDay = DateUtils.getEndDayTime() - 1000;
-        // 86400000 * 6 = 518,400,000 still fits in an int. Six days before today's start gives a
-        // seven-day range that includes today.
-        startDay = DateUtils.getStartDayTime() - 86400000 * 6;
+        // Six days before today's start gives a seven-day range that includes today.
+        startDay = DateUtils.getStartDayTime() - DateUtils.MILLIS_IN_DAY * 6;
         startTextView.setText(DateUtils.getDayTitleChart(startDay));
         endTextView.setText(DateUtils.getDayTitleChart(endDay));
 
@@ -234,7 +233,7 @@ public class ChartController extends Controller {
             } else if (chosenDate == END_DATE) {
                 // Adds 86,399,000 ms (one day less one second) to the picked date, so the end
                 // value follows the same minus-one-second rule as endDay.
-                if (isEndDateValid(calendarView.getSelectedDates().get(0).getTimeInMillis() + 86400000 - 1000)) {
+                if (isEndDateValid(calendarView.getSelectedDates().get(0).getTimeInMillis() + DateUtils.MILLIS_IN_DAY - 1000)) {
                     startTextView.setText(DateUtils.getDayTitleChart(startDay));
                     endTextView.setText(DateUtils.getDayTitleChart(endDay));
                     endDateChosen();
@@ -322,20 +321,17 @@ public class ChartController extends Controller {
         switch (PERIOD) {
             case 1:
                 endDay = DateUtils.getEndDayTime() - 1000;
-                startDay = DateUtils.getStartDayTime() - 86400000 * 6;
+                startDay = DateUtils.getStartDayTime() - DateUtils.MILLIS_IN_DAY * 6;
                 break;
             case 2:
                 endDay = DateUtils.getEndWeekTime(System.currentTimeMillis()) - 1000;
-                // 7L forces long arithmetic: 7 * 86400000 * 6 = 3,628,800,000 ms (six weeks),
-                // which is more than the int maximum of 2,147,483,647. The range then starts at
-                // the beginning of the week six weeks back.
-                startDay = DateUtils.getStartWeekTime(endDay - 7L * 86400000 * 6);
+                // The range starts at the beginning of the week six weeks back.
+                startDay = DateUtils.getStartWeekTime(endDay - 7 * DateUtils.MILLIS_IN_DAY * 6);
                 break;
             case 3:
                 endDay = DateUtils.getEndMonthTime(System.currentTimeMillis()) - 1000;
-                // The cast keeps 30 * 86400000 * 6 = 15,552,000,000 ms (about six months) in long.
-                // The range starts at the beginning of the month that lands in.
-                startDay = DateUtils.getStartMonthTime(endDay - (long) 30 * 86400000 * 6);
+                // The range starts at the beginning of the month 180 days (about six months) back.
+                startDay = DateUtils.getStartMonthTime(endDay - 30 * DateUtils.MILLIS_IN_DAY * 6);
                 break;
         }
         startTextView.setText(DateUtils.getDayTitleChart(startDay));
@@ -393,10 +389,10 @@ public class ChartController extends Controller {
         if (endTime < startDay) {
             switch (PERIOD) {
                 case 1:
-                    endDay = startDay + 86400000 - 1000;
+                    endDay = startDay + DateUtils.MILLIS_IN_DAY - 1000;
                     // endTime is one second before a day boundary, so subtracting a day and adding
                     // a second lands on that day's start.
-                    startDay = endTime - 86400000 + 1000;
+                    startDay = endTime - DateUtils.MILLIS_IN_DAY + 1000;
                     break;
                 case 2:
                     endDay = DateUtils.getEndWeekTime(startDay) - 1000;
@@ -446,10 +442,10 @@ public class ChartController extends Controller {
         if (startTime > endDay) {
             switch (PERIOD) {
                 case 1:
-                    // endDay + 1000 - 86400000 lands on the start of endDay's day. Example:
+                    // endDay + 1000 - MILLIS_IN_DAY lands on the start of endDay's day. Example:
                     // 23:59:59 becomes 00:00:00 of the same date.
-                    startDay = endDay + 1000 - 86400000;
-                    endDay = startTime - 1000 + 86400000;
+                    startDay = endDay + 1000 - DateUtils.MILLIS_IN_DAY;
+                    endDay = startTime - 1000 + DateUtils.MILLIS_IN_DAY;
                     break;
                 case 2:
                     startDay = DateUtils.getStartWeekTime(endDay);

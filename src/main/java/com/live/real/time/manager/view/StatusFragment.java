@@ -186,17 +186,17 @@ public class StatusFragment extends Fragment {
 
         // Splits the full time into hours, minutes and seconds, shown in the days, hours and
         // minutes views. For example, 3,725,000 gives 1, 2 and 5. Hours are not capped at 24.
-        days.setText(String.valueOf(currentPeriodModel.getFullTime() / (1000 * 60 * 60)));
-        hours.setText(String.valueOf(currentPeriodModel.getFullTime() % (1000 * 60 * 60) / (1000 * 60)));
-        minutes.setText(String.valueOf(currentPeriodModel.getFullTime() % (1000 * 60) / 1000));
+        days.setText(String.valueOf(currentPeriodModel.getFullTime() / DateUtils.MILLIS_IN_HOUR));
+        hours.setText(String.valueOf(currentPeriodModel.getFullTime() % DateUtils.MILLIS_IN_HOUR / DateUtils.MILLIS_IN_MINUTE));
+        minutes.setText(String.valueOf(currentPeriodModel.getFullTime() % DateUtils.MILLIS_IN_MINUTE / DateUtils.MILLIS_IN_SECOND));
 
         // Each plural title uses the same count as the number shown beside it.
         daysTitle.setText(getResources().getQuantityString(R.plurals.hours, (int)
-                (currentPeriodModel.getFullTime() / (1000 * 60 * 60))));
+                (currentPeriodModel.getFullTime() / DateUtils.MILLIS_IN_HOUR)));
         hoursTitle.setText(getResources().getQuantityString(R.plurals.minutes, (int)
-                (currentPeriodModel.getFullTime() % (1000 * 60 * 60) / (1000 * 60))));
+                (currentPeriodModel.getFullTime() % DateUtils.MILLIS_IN_HOUR / DateUtils.MILLIS_IN_MINUTE)));
         minutesTitle.setText(getResources().getQuantityString(R.plurals.seconds, (int)
-                (currentPeriodModel.getFullTime() % (1000 * 60) / 1000)));
+                (currentPeriodModel.getFullTime() % DateUtils.MILLIS_IN_MINUTE / DateUtils.MILLIS_IN_SECOND)));
 
         session.setText(DateUtils.parseTime(session, currentPeriodModel.getAverageSessionLength(), true));
         unlocks.setText(String.valueOf(currentPeriodModel.getSessionsCount()));

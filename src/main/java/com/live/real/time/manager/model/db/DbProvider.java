@@ -30,9 +30,9 @@ public class DbProvider {
 
   public PeriodModel getDayModelByPosition(int position) {
     // Position counts days back: position 0 is the day ending at getEndDayTime(), position 2 ends
-    // 2 × 86400000 ms earlier.
-    long endTime = DateUtils.getEndDayTime() - 86400000L * position;
-    long startTime = endTime - 86400000L;
+    // two days earlier.
+    long endTime = DateUtils.getEndDayTime() - DateUtils.MILLIS_IN_DAY * position;
+    long startTime = endTime - DateUtils.MILLIS_IN_DAY;
 
     // The query window is widened by 43200000 ms (12 h) on both sides so sessions crossing a
     // boundary are kept. The exact bounds are passed separately to generateModel.
@@ -45,9 +45,9 @@ public class DbProvider {
   }
 
   public PeriodModel getWeekModelByPosition(int position) {
-    // 86400000 × 7 = 604800000 ms, so each position steps back one whole week.
-    long startTime = DateUtils.getStartWeekTime() - 86400000L * position * 7L;
-    long endTime = startTime + 604800000L;
+    // Each position steps back one whole week.
+    long startTime = DateUtils.getStartWeekTime() - DateUtils.MILLIS_IN_DAY * position * 7L;
+    long endTime = startTime + DateUtils.MILLIS_IN_DAY * 7;
 
     RealmResults<AppSession> periodTraffic = realmInstance.where(AppSession.class)
         .greaterThan("startTime", startTime - 43200000L).and()
@@ -71,7 +71,7 @@ public class DbProvider {
 
   public List<PeriodModel> getPeriodModels(String packageName, long startTime, long endTime, long subPeriod) {
     // Only an exactly weekly sub-period snaps the range out to whole weeks.
-    if (subPeriod == 604800000L) {
+    if (subPeriod == DateUtils.MILLIS_IN_DAY * 7) {
       startTime = DateUtils.getStartWeekTime(startTime);
       endTime = DateUtils.getEndWeekTime(endTime);
     }
