@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.live.real.time.manager.presenter.DateUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +35,7 @@ public class AppStart {
             if (field.length < 3 || line.startsWith("#")) continue;
             int type = field[2].trim().equals("FOREGROUND")
                     ? UsageEvents.Event.MOVE_TO_FOREGROUND : UsageEvents.Event.MOVE_TO_BACKGROUND;
-            Phone.event(field[1].trim(), now - Long.parseLong(field[0].trim()) * Phone.MINUTE, type);
+            Phone.event(field[1].trim(), now - Long.parseLong(field[0].trim()) * DateUtils.MILLIS_IN_MINUTE, type);
         }
 
         Activity activity = Phone.launch();

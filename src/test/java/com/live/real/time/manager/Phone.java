@@ -31,8 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the main thread, as a user's phone has them.
  */
 public final class Phone {
-    public static final long MINUTE = 60_000L;
-
     private Phone() {}
 
     private static Context context() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.live.real.time.manager.Phone;
+import com.live.real.time.manager.presenter.DateUtils;
 import com.time.manager.live.real.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheSplashAndOpensTheStatsScreenWithUsageEvents() throws Exception {
-        Phone.use("org.example.chat", now - 30 * Phone.MINUTE, now - 20 * Phone.MINUTE);
+        Phone.use("org.example.chat", now - 30 * DateUtils.MILLIS_IN_MINUTE, now - 20 * DateUtils.MILLIS_IN_MINUTE);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, activity.container.getChildCount());
@@ -57,7 +58,7 @@ public class MainActivityTest {
         assertEquals("android.settings.USAGE_ACCESS_SETTINGS", settings.intent.getAction());
         assertEquals(1, settings.requestCode);
 
-        Phone.use("org.example.chat", now - 30 * Phone.MINUTE, now - 20 * Phone.MINUTE);
+        Phone.use("org.example.chat", now - 30 * DateUtils.MILLIS_IN_MINUTE, now - 20 * DateUtils.MILLIS_IN_MINUTE);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
         Phone.settle();
         assertNotNull(activity.findViewById(R.id.pager));

@@ -37,7 +37,7 @@ public class UsageCollectionTest {
     }
 
     private long at(int minutesAgo) {
-        return now - minutesAgo * Phone.MINUTE;
+        return now - minutesAgo * DateUtils.MILLIS_IN_MINUTE;
     }
 
     @Test
